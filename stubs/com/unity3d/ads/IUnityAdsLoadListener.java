@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Unity Ads SDK (an ad service, not rebuilt here): no network, no real ads.
+ */
+package com.unity3d.ads;
+
+public interface IUnityAdsLoadListener {
+    void onUnityAdsAdLoaded(String placementId);
+
+    void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError error, String message);
+}

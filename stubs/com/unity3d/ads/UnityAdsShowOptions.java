@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the Unity Ads SDK (an ad service, not rebuilt here): no network, no real ads.
+ */
+package com.unity3d.ads;
+
+public class UnityAdsShowOptions {
+}
