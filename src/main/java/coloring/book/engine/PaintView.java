@@ -25,10 +25,13 @@ public class PaintView extends View {
     }
 
     private PaintResult last = new PaintResult();
+    private Bitmap bitmap;
+    private LifecycleListener lifecycleListener;
 
     public PaintView(Context context, AttributeSet attrs) { super(context, attrs); }
     public void setZoomView(ZoomView zoomView) { }
-    public void setLifecycleListener(LifecycleListener l) { }
+    public void setLifecycleListener(LifecycleListener l) { lifecycleListener = l; }
+    @Override protected void onSizeChanged(int w, int h, int ow, int oh) { if (lifecycleListener != null) lifecycleListener.onPreparedToLoad(); }
     public void setOnPaintReady(OnPaintReady l) { }
     public void setState(Object state) { }
     public void setPaintColor(int color, boolean glitter) { }
@@ -43,10 +46,10 @@ public class PaintView extends View {
     public void redo(Context c) { }
     public boolean isUndoActive() { return false; }
     public boolean isRedoActive() { return false; }
-    public void loadFromBitmap(Bitmap b, Handler h) { }
+    public void loadFromBitmap(Bitmap b, Handler h) { bitmap = b.copy(Bitmap.Config.ARGB_8888, true); h.sendEmptyMessage(2); }
     public void loadPts(Context c, List<PaintPoint> pts) { }
     public void finishAddMagicPathes() { }
     public void markColoringComplete() { }
-    public Bitmap saveToBitmap() { return null; }
-    public Bitmap saveToBitmap(File pts, File pathes) { return null; }
+    public Bitmap saveToBitmap() { return bitmap.copy(Bitmap.Config.ARGB_8888, true); }
+    public Bitmap saveToBitmap(File pts, File pathes) { return saveToBitmap(); }
 }
