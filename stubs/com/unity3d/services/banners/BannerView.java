@@ -5,13 +5,15 @@ package com.unity3d.services.banners;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 /**
- * A plain labelled strip of the banner's size; load() reports it loaded.
+ * A plain labelled strip of the banner's size; load() reports it loaded on the main thread.
  */
 public class BannerView extends TextView {
 
@@ -49,7 +51,12 @@ public class BannerView extends TextView {
 
     public void load() {
         setText("Ad banner: " + placementId);
-        if (listener != null)
-            listener.onBannerLoaded(this);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null)
+                    listener.onBannerLoaded(BannerView.this);
+            }
+        });
     }
 }
