@@ -1,14 +1,19 @@
 package coloring.book.engine;
 
 import android.graphics.Paint;
+import android.graphics.Path;
+
 import java.util.ArrayList;
 import java.util.List;
 
-// SKELETON: compile-only placeholder, to be replaced by the real class.
+/**
+ * What one paint action draws: the magic brush paints and, for a stroke, its path in bitmap
+ * coordinates (null for a fill).
+ */
 public class PaintResult {
     public List<Paint> magicPaint = new ArrayList<>();
+    public Path path;
 
     public PaintResult() {
-        magicPaint.add(new Paint());
     }
 }

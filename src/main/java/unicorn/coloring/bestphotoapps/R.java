@@ -892,6 +892,10 @@ public final class R {
 
         public static int ok_filtergram = 2131230993;
 
+        public static int outline1 = 2131230991;
+
+        public static int outline2 = 2131230992;
+
         public static int paint_bg1 = 2131230994;
 
         public static int paint_bg2 = 2131230995;
