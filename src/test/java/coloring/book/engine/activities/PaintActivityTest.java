@@ -57,7 +57,7 @@ public class PaintActivityTest {
     private PaintView paintView;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         SettingsHelper.setBoolean(RuntimeEnvironment.getApplication(), "remove_ads", true);
         // the fake MediaStore takes only MIME types its MimeTypeMap knows; the app saves "image/jpg"
         shadowOf(MimeTypeMap.getSingleton()).clearMappings();
@@ -66,25 +66,17 @@ public class PaintActivityTest {
         settle();
     }
 
-    private void settle() {
+    private void settle() throws InterruptedException {
         for (int i = 0; i < 3; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            pause(5);
+            Thread.sleep(5);
         }
     }
 
-    private static void pause(long millis) {
-        try {
-            Thread.sleep(millis);
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
-        }
-    }
-
-    private void waitFor(BooleanSupplier done) {
+    private void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            pause(10);
+            Thread.sleep(10);
         }
         assertTrue(done.getAsBoolean());
     }
@@ -93,13 +85,13 @@ public class PaintActivityTest {
         return (PaintActivity) activity.getSupportFragmentManager().findFragmentByTag("paint");
     }
 
-    private void open() {
+    private void open() throws InterruptedException {
         activity.onReplace("paint", "sd/1.png");
         loaded(null);
     }
 
     /** Waits until a paint screen other than previous has its picture loaded. */
-    private void loaded(PaintActivity previous) {
+    private void loaded(PaintActivity previous) throws InterruptedException {
         waitFor(() -> shown() != null && shown() != previous && shown().paintView != null
                 && shown().paintView.getVisibility() == View.VISIBLE);
         paint = shown();
@@ -137,7 +129,7 @@ public class PaintActivityTest {
         e.recycle();
     }
 
-    private void tap(float bx, float by) {
+    private void tap(float bx, float by) throws InterruptedException {
         float[] p = at(bx, by);
         touch(MotionEvent.ACTION_DOWN, p);
         touch(MotionEvent.ACTION_UP, p);
@@ -157,13 +149,13 @@ public class PaintActivityTest {
         return files == null ? new File[0] : files;
     }
 
-    private void clickDialog(int id) {
+    private void clickDialog(int id) throws InterruptedException {
         ShadowDialog.getLatestDialog().findViewById(id).performClick();
         settle();
     }
 
     @Test
-    public void fillsTappedRegionWithUndoAndRedo() {
+    public void fillsTappedRegionWithUndoAndRedo() throws Exception {
         activity.onReplace("paint", "sd/1.png");
         boolean progressSeen = false;
         for (int i = 0; i < 500 && !progressSeen; i++) {
@@ -175,6 +167,12 @@ public class PaintActivityTest {
         assertTrue(progressSeen);
         loaded(null);
         assertEquals(View.GONE, view(R.id.progressBar).getVisibility());
+        // a tap on the outline's line fills nothing
+        int line = 0;
+        while (pixel(200, line) != Color.BLACK) {
+            line++;
+        }
+        tap(200, line + 1);
         assertEquals(View.INVISIBLE, view(R.id.btnUndo).getVisibility());
 
         paintView.setPaintColor(RED, false);
@@ -202,7 +200,7 @@ public class PaintActivityTest {
     }
 
     @Test
-    public void palettePagerShowsNinePalettesPlainAndGlitterAndPages() {
+    public void palettePagerShowsNinePalettesPlainAndGlitterAndPages() throws Exception {
         open();
         RecyclerView pager = (RecyclerView) view(R.id.gridsPager);
         Set<String> expected = new HashSet<>();
@@ -246,7 +244,7 @@ public class PaintActivityTest {
         assertEquals(first, lm.findFirstVisibleItemPosition());
     }
 
-    private void tapView(View v, float x, float y) {
+    private void tapView(View v, float x, float y) throws InterruptedException {
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
@@ -254,7 +252,7 @@ public class PaintActivityTest {
     }
 
     @Test
-    public void eachBrushPaintsItsOwnStrokeAndPinchReturnsToFill() {
+    public void eachBrushPaintsItsOwnStrokeAndPinchReturnsToFill() throws Exception {
         open();
         Set<Integer> strokes = new HashSet<>();
         for (int i = 0; i < 17; i++) {
@@ -322,7 +320,7 @@ public class PaintActivityTest {
     }
 
     @Test
-    public void backDialogClosesStaysNoKeepsPreviewYesSavesPicture() {
+    public void backDialogClosesStaysNoKeepsPreviewYesSavesPicture() throws Exception {
         open();
         tap(200, 200);
         view(R.id.btnBack).performClick();
@@ -343,7 +341,7 @@ public class PaintActivityTest {
     }
 
     @Test
-    public void reopenedPictureKeepsItsColoursUntilTrash() {
+    public void reopenedPictureKeepsItsColoursUntilTrash() throws Exception {
         open();
         paintView.setPaintColor(RED, false);
         tap(200, 200);
@@ -366,7 +364,7 @@ public class PaintActivityTest {
     }
 
     @Test
-    public void nearCompleteDialogShowsOnceThenCompletionReachesHost() {
+    public void nearCompleteDialogShowsOnceThenCompletionReachesHost() throws Exception {
         open();
         paintView.setPaintColor(RED, false);
         tap(10, 10);
