@@ -1,6 +1,9 @@
 package sage;
 
-// SKELETON: compile-only placeholder, to be replaced by the real class.
+/**
+ * The shape a sprite collides with. A circular body is the circle that fits the smaller side of
+ * the sprite's drawable, centred on the sprite.
+ */
 public enum BodyType {
-    None, Circular, Rectangular
+    Circular
 }

@@ -1,8 +1,12 @@
 package sage.sound;
 
-// SKELETON: compile-only placeholder, to be replaced by the real class.
+/**
+ * The game's sounds: background music and a short effect for game events.
+ */
 public abstract class SoundManager {
     public abstract void resumeBgMusic();
 
     public abstract void pauseBgMusic();
+
+    public abstract void playEffect();
 }
