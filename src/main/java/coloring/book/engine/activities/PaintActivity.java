@@ -1660,7 +1660,7 @@ public class PaintActivity extends Fragment implements PaintView.LifecycleListen
 
     public Uri saveImageToPictures(Bitmap bitmap, String fileName) {
         String MEDIA_RELATIVE_IMAGE_DIRECTORY = Environment.DIRECTORY_PICTURES;
-        String MEDIA_IMAGE_TYPE = "image/jpg";
+        String MEDIA_IMAGE_TYPE = "image/jpeg";
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, new File(fileName).getName());
         values.put(MediaStore.MediaColumns.MIME_TYPE, MEDIA_IMAGE_TYPE);

@@ -1,7 +1,11 @@
 package coloring.book.engine.sticker;
 
-// SKELETON: compile-only placeholder, to be replaced by the real class.
+/**
+ * Drag and drop between views of the paint screen; the screen only names the source type of a
+ * drop it is offered.
+ */
 public class DragControllerService {
+    /** Where a drag starts. */
     public interface DragSource {
     }
 }

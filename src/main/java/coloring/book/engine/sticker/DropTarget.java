@@ -2,8 +2,11 @@ package coloring.book.engine.sticker;
 
 import com.aviary.android.feather.library.services.drag.DragView;
 
-// SKELETON: compile-only placeholder, to be replaced by the real class.
+/**
+ * Something a dragged item can be dropped on.
+ */
 public interface DropTarget {
+    /** Decides on and receives drops at view point (x, y). */
     interface DropTargetListener {
         boolean acceptDrop(DragControllerService.DragSource source, int x, int y, int xOffset, int yOffset, DragView dragView, Object dragInfo);
 

@@ -2,15 +2,54 @@ package coloring.book.engine.sticker;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.util.AttributeSet;
+import android.util.Log;
+import android.view.MotionEvent;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 import it.sephiroth.android.library.imagezoom.ImageViewTouch;
 
-// SKELETON: compile-only placeholder, to be replaced by the real class.
+/**
+ * An ImageViewTouch whose touch handling can be turned off, so that touches pass through to the
+ * views below it, and whose content can be drawn over a picture saved to a file.
+ */
 public class ImageViewTouch2 extends ImageViewTouch {
-    public ImageViewTouch2(Context context, AttributeSet attrs) { super(context, attrs); }
-    public void setTouchEnabled(boolean enabled) { }
-    public void saveToFile(Bitmap bitmap, File file) { }
+    protected boolean mTouchEnabled = false;
+
+    public ImageViewTouch2(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setTouchEnabled(boolean enabled) {
+        mTouchEnabled = enabled;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        return mTouchEnabled && super.onTouchEvent(event);
+    }
+
+    /**
+     * Writes bitmap as a PNG to file with this view's content drawn over it, scaled from the
+     * view's size to the bitmap's. The bitmap itself is left as it is.
+     */
+    public void saveToFile(Bitmap bitmap, File file) {
+        Bitmap result = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+        Canvas canvas = new Canvas(result);
+        canvas.scale((float) result.getWidth() / getWidth(), (float) result.getHeight() / getHeight());
+        onDraw(canvas);
+        file.getParentFile().mkdirs();
+        try {
+            FileOutputStream out = new FileOutputStream(file);
+            result.compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.close();
+        } catch (IOException e) {
+            Log.e("ImageViewTouch2", "saveToFile " + file, e);
+        }
+        result.recycle();
+    }
 }
