@@ -28,7 +28,7 @@ public class DrawableHighlightView {
 
     public String stickerName;
 
-    private Bitmap mBitmap;
+    private final Bitmap mBitmap;
     private final Drawable mResizeKnob;
     private final Drawable mDeleteKnob;
     private final Paint mBitmapPaint = new Paint(Paint.FILTER_BITMAP_FLAG | Paint.ANTI_ALIAS_FLAG);

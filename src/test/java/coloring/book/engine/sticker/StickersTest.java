@@ -213,6 +213,8 @@ public class StickersTest {
         RectF r = v.getCropRectF();
         int heartColor = BitmapFactory.decodeStream(activity.getAssets().open("sd/stickers/sticker_heart.png")).getPixel(64, 64);
         final View savingDialog = root.findViewById(R.id.savingDialog);
+        // near the bottom-right corner, where a drawing not scaled to the picture would miss
+        drag(r.centerX(), r.centerY(), r.centerX() + 100, r.centerY() + 100);
 
         root.findViewById(R.id.btnSave).performClick();
         waitFor(new Check() {
@@ -225,7 +227,7 @@ public class StickersTest {
         assertEquals(1, pictures.length);
         assertEquals(heartColor, pixelAtSticker(pictures[0], r));
 
-        drag(r.centerX(), r.centerY(), r.centerX() - 40, r.centerY() + 25);
+        drag(r.centerX(), r.centerY(), r.centerX() - 150, r.centerY() - 120);
         float[] knob = corner(v, r.right, r.bottom);
         drag(knob[0], knob[1], knob[0] - 10, knob[1] + 30);
         RectF moved = new RectF(r);
