@@ -35,12 +35,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import unicorn.coloring.bestphotoapps.R;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowDirectAssets.class)
 public class CategoryActivityTest {
 
     static final int[] TILES = {R.id.squareImageView1, R.id.squareImageView2, R.id.squareImageView3,

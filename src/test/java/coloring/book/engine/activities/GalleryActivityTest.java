@@ -17,12 +17,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import unicorn.coloring.bestphotoapps.R;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowDirectAssets.class)
 public class GalleryActivityTest {
 
     @After

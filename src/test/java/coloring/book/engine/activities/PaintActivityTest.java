@@ -16,7 +16,6 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
-import android.webkit.MimeTypeMap;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -59,9 +58,6 @@ public class PaintActivityTest {
     @Before
     public void setUp() throws Exception {
         SettingsHelper.setBoolean(RuntimeEnvironment.getApplication(), "remove_ads", true);
-        // the fake MediaStore takes only MIME types its MimeTypeMap knows; the app saves "image/jpg"
-        shadowOf(MimeTypeMap.getSingleton()).clearMappings();
-        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("jpg", "image/jpg");
         activity = Robolectric.buildActivity(AllInOneActivity.class).setup().get();
         settle();
     }
@@ -305,7 +301,7 @@ public class PaintActivityTest {
         assertEquals(RED, BitmapFactory.decodeFile(pictures()[0].getPath()).getPixel(200, 200));
         List<ShadowContentResolver.InsertStatement> inserts = shadowOf(activity.getContentResolver()).getInsertStatements();
         assertEquals(1, inserts.size());
-        assertEquals("image/jpg", inserts.get(0).getContentValues().getAsString(MediaStore.MediaColumns.MIME_TYPE));
+        assertEquals("image/jpeg", inserts.get(0).getContentValues().getAsString(MediaStore.MediaColumns.MIME_TYPE));
 
         ShadowToast.reset();
         view(R.id.btnShare).performClick();
