@@ -34,13 +34,16 @@ public class ImageViewTouch2 extends ImageViewTouch {
     }
 
     /**
-     * Writes bitmap as a PNG to file with this view's content drawn over it, scaled from the
-     * view's size to the bitmap's. The bitmap itself is left as it is.
+     * Writes bitmap as a PNG to file with this view's content drawn over it, mapped from the view
+     * to the bitmap as the paint view fits the picture: centred at one scale. The bitmap itself
+     * is left as it is.
      */
     public void saveToFile(Bitmap bitmap, File file) {
         Bitmap result = bitmap.copy(Bitmap.Config.ARGB_8888, true);
         Canvas canvas = new Canvas(result);
-        canvas.scale((float) result.getWidth() / getWidth(), (float) result.getHeight() / getHeight());
+        float scale = Math.min((float) getWidth() / result.getWidth(), (float) getHeight() / result.getHeight());
+        canvas.scale(1 / scale, 1 / scale);
+        canvas.translate((result.getWidth() * scale - getWidth()) / 2, (result.getHeight() * scale - getHeight()) / 2);
         onDraw(canvas);
         file.getParentFile().mkdirs();
         try {

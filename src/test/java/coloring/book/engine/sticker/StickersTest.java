@@ -9,7 +9,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.RectF;
-import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -17,8 +16,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,13 +48,6 @@ public class StickersTest {
     public void setUp() {
         SettingsHelper.setBoolean(RuntimeEnvironment.getApplication(), "remove_ads", true);
         activity = Robolectric.buildActivity(AllInOneActivity.class).setup().get();
-        // a fixed palette strip leaves the picture area a height whatever the palette view measures
-        activity.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
-            @Override
-            public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle state) {
-                v.findViewById(R.id.gridsPager).getLayoutParams().height = 80;
-            }
-        }, false);
         previewDir = new File(activity.getFilesDir(), "dcim/" + activity.getString(R.string.photoFolder) + "/.previewsd");
         openPaint();
     }
@@ -200,11 +190,12 @@ public class StickersTest {
         return new RectF(values.left, values.top, values.right, values.bottom);
     }
 
-    /** The picture's pixel under the sticker's centre, scaled from the overlay to the picture. */
+    /** The picture's pixel under the sticker's centre, the picture being fitted centred in the overlay. */
     private int pixelAtSticker(File picture, RectF r) {
         Bitmap b = BitmapFactory.decodeFile(picture.getPath());
-        return b.getPixel((int) (r.centerX() * b.getWidth() / overlay.getWidth()),
-                (int) (r.centerY() * b.getHeight() / overlay.getHeight()));
+        float scale = Math.min((float) overlay.getWidth() / b.getWidth(), (float) overlay.getHeight() / b.getHeight());
+        return b.getPixel((int) ((r.centerX() - (overlay.getWidth() - b.getWidth() * scale) / 2) / scale),
+                (int) ((r.centerY() - (overlay.getHeight() - b.getHeight() * scale) / 2) / scale));
     }
 
     @Test
