@@ -176,7 +176,7 @@ public class CelebrationTest {
     }
 
     @Test
-    public void musicPlaysInFrontPausesAndFollowsSoundButton() {
+    public void musicPlaysInFrontAndStaysOffWithSoundsOff() {
         start(true);
         MediaPlayer music = player(true);
         assertEquals("background_music", activity.getResources().getResourceEntryName(shadowOf(music).getSourceResId()));
@@ -184,12 +184,6 @@ public class CelebrationTest {
         controller.pause();
         assertFalse(music.isPlaying());
         controller.resume();
-        assertTrue(music.isPlaying());
-
-        View button = activity.findViewById(R.id.btnSound);
-        button.performClick();
-        assertFalse(music.isPlaying());
-        button.performClick();
         assertTrue(music.isPlaying());
 
         SettingsHelper.setBoolean(activity, "sounds.boolean", false);

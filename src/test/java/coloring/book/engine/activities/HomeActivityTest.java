@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
@@ -22,7 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import unicorn.coloring.bestphotoapps.R;
 
@@ -72,16 +78,26 @@ public class HomeActivityTest {
 
     @Test
     public void theSoundButtonFlipsSoundsAndMusic() {
+        final List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         AllInOneActivity activity = start();
+        MediaPlayer music = players.get(0).isLooping() ? players.get(0) : players.get(1);
+        ImageView button = activity.findViewById(R.id.btnSound);
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
+        assertTrue(music.isPlaying());
+
         click(activity, R.id.btnSound);
         assertFalse(preferences.getBoolean("sounds.boolean", true));
         assertFalse(preferences.getBoolean("music.boolean", true));
-        assertEquals(R.drawable.btn_volume_mute, shadowOf(((android.widget.ImageView) activity.findViewById(R.id.btnSound)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.btn_volume_mute, shadowOf(button.getDrawable()).getCreatedFromResId());
+        assertFalse(music.isPlaying());
+
         click(activity, R.id.btnSound);
         assertTrue(preferences.getBoolean("sounds.boolean", false));
         assertTrue(preferences.getBoolean("music.boolean", false));
-        assertEquals(R.drawable.btn_volume, shadowOf(((android.widget.ImageView) activity.findViewById(R.id.btnSound)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.btn_volume, shadowOf(button.getDrawable()).getCreatedFromResId());
+        assertTrue(music.isPlaying());
     }
 
     @Test
