@@ -310,7 +310,10 @@ public class PaintView extends View {
                 } else if (mode == 0 && isFillable((int) pt[0], (int) pt[1])) {
                     addAction(new PaintPoint((int) pt[0], (int) pt[1], new PaintResult(), paintColor, glitter, System.currentTimeMillis()));
                     if (lifecycleListener != null) {
-                        lifecycleListener.onFill(event.getX(), event.getY(), paintColor);
+                        // where the tap shows in the zoom view, this view's zoom included
+                        float[] shown = {event.getX(), event.getY()};
+                        getMatrix().mapPoints(shown);
+                        lifecycleListener.onFill(shown[0], shown[1], paintColor);
                     }
                 }
                 break;
@@ -398,8 +401,8 @@ public class PaintView extends View {
     }
 
     /**
-     * After a paint action: crossing the near-complete threshold asks the listener once per
-     * crossing (until the picture is marked complete); reaching 100 reports the picture ready.
+     * After a paint action: at or above the near-complete threshold the listener is asked again
+     * each time (until the picture is marked complete); reaching 100 reports the picture ready.
      */
     private void checkColoring() {
         int percent = coloredPercent();
@@ -407,8 +410,7 @@ public class PaintView extends View {
             if (lastPercent < 100 && onPaintReady != null) {
                 onPaintReady.paintReady();
             }
-        } else if (percent >= NEAR_COMPLETE_PERCENT && lastPercent < NEAR_COMPLETE_PERCENT
-                && !coloringComplete && lifecycleListener != null) {
+        } else if (percent >= NEAR_COMPLETE_PERCENT && !coloringComplete && lifecycleListener != null) {
             lifecycleListener.onColoringNearComplete(percent);
         }
         lastPercent = percent;

@@ -128,9 +128,11 @@ public class AllInOneActivity extends AppCompatActivity implements OnReplaceFrag
                     });
                 } else {
                     // Disabling this callback first lets the re-dispatched back press reach the
-                    // default handling instead of re-entering this same callback in a loop.
+                    // default handling instead of re-entering this same callback in a loop;
+                    // enabling it again keeps it for the next back press.
                     setEnabled(false);
                     getOnBackPressedDispatcher().onBackPressed();
+                    setEnabled(true);
                 }
             }
         });

@@ -17,6 +17,7 @@ import android.view.View;
 import androidx.core.graphics.ColorUtils;
 
 import coloring.book.engine.VectorShape;
+import coloring.book.engine.ZoomView;
 import coloring.book.engine.util.SettingsHelper;
 
 import java.lang.reflect.Field;
@@ -225,6 +226,33 @@ public class CelebrationTest {
                 }
             }
         }
+    }
+
+    @Test
+    public void confettiBurstsUnderTheFingerWhenZoomed() throws Exception {
+        start(false);
+        PaintActivity paint = openPaint();
+        View paintView = paint.getView().findViewById(R.id.paint_view);
+        for (int i = 0; i < 300 && paintView.getVisibility() != View.VISIBLE; i++) {
+            idle(20);
+            Thread.sleep(10);
+        }
+        ZoomView zoom = paint.getView().findViewById(R.id.zoomView);
+        float cx = zoom.getWidth() / 2f, cy = zoom.getHeight() / 2f;
+        zoom.smoothZoomTo(2.6f, cx, cy);
+        idle(1000);
+        assertEquals(2.6f, paintView.getScaleX(), 0.01f);
+        float x = cx + 40, y = cy + 30;
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            zoom.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+        }
+        KonfettiView konfetti = paint.getView().findViewById(R.id.konfettiView);
+        Object location = field(konfetti.getActiveSystems().get(0), "location");
+        int[] zoomAt = new int[2], konfettiAt = new int[2];
+        zoom.getLocationInWindow(zoomAt);
+        konfetti.getLocationInWindow(konfettiAt);
+        assertEquals(zoomAt[0] + x, konfettiAt[0] + ((float) field(location, "minX") + (Float) field(location, "maxX")) / 2, 1);
+        assertEquals(zoomAt[1] + y, konfettiAt[1] + ((float) field(location, "minY") + (Float) field(location, "maxY")) / 2, 1);
     }
 
     private static Object field(Object o, String name) throws Exception {

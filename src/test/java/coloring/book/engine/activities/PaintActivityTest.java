@@ -9,11 +9,13 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -360,7 +362,7 @@ public class PaintActivityTest {
     }
 
     @Test
-    public void nearCompleteDialogShowsOnceThenCompletionReachesHost() throws Exception {
+    public void nearCompleteDialogAsksAgainAfterCloseThenCompletionReachesHost() throws Exception {
         open();
         paintView.setPaintColor(RED, false);
         tap(10, 10);
@@ -370,9 +372,52 @@ public class PaintActivityTest {
         clickDialog(R.id.btnClose);
         paintView.setPaintColor(BLUE, false);
         tap(10, 10);
-        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        assertEquals(2, ShadowDialog.getShownDialogs().size());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNull(activity.findViewById(R.id.ivCongratulations).getAnimation());
         tap(200, 200);
         assertNotNull(activity.findViewById(R.id.ivCongratulations).getAnimation());
+    }
+
+    @Test
+    public void tapOnEmptySpotOfStackedScreenDoesNotReachScreenBelow() throws Exception {
+        activity.onReplace("images", "0");
+        settle();
+        View imagesBack = activity.getSupportFragmentManager().findFragmentByTag("images").getView().findViewById(R.id.btnBack);
+        open();
+        Rect undo = windowRect(view(R.id.btnUndo));
+        assertTrue(undo.intersect(windowRect(imagesBack)));
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, action, undo.centerX(), undo.centerY(), 0));
+        }
+        settle();
+        assertSame(paint, shown());
+    }
+
+    private static Rect windowRect(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
+    }
+
+    @Test
+    public void backKeyAfterAnEarlierBackStillAsksOnThePaintScreen() throws Exception {
+        activity.onReplace("category", null);
+        settle();
+        pressBack();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("category"));
+        open();
+        pressBack();
+        assertSame(paint, shown());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        clickDialog(R.id.btnRateUsNo);
+        waitFor(() -> shown() == null);
+    }
+
+    private void pressBack() throws InterruptedException {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        settle();
     }
 }

@@ -11,7 +11,6 @@ import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,9 +29,12 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.locks.LockSupport;
 
+import coloring.book.engine.ZoomView;
 import coloring.book.engine.activities.AllInOneActivity;
 import coloring.book.engine.util.SettingsHelper;
 import unicorn.coloring.bestphotoapps.R;
@@ -69,7 +71,7 @@ public class StickersTest {
     private void waitFor(Check check) {
         for (int i = 0; i < 3000 && !check.ok(); i++) {
             idle();
-            SystemClock.sleep(20);
+            LockSupport.parkNanos(20_000_000);
         }
         assertTrue(check.ok());
     }
@@ -240,6 +242,28 @@ public class StickersTest {
         assertEquals(moved, back.getCropRectF());
         assertEquals(rotation, back.getRotation(), 0);
         assertEquals(v.getRotationMatrix(), back.getRotationMatrix());
+    }
+
+    @Test
+    public void stickerOverZoomedPictureIsSavedWhereItShows() throws Exception {
+        View paintView = root.findViewById(R.id.paint_view);
+        ((ZoomView) root.findViewById(R.id.zoomView)).smoothZoomTo(1.67f, 0, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1.67f, paintView.getScaleX(), 0.01f);
+        RectF r = placeSticker("sticker_heart.png").getCropRectF();
+        int[] overlayAt = new int[2], paintAt = new int[2];
+        overlay.getLocationInWindow(overlayAt);
+        paintView.getLocationInWindow(paintAt);
+        // the point of the unzoomed picture shown under the sticker's centre
+        float x = (overlayAt[0] + r.centerX() * overlay.getScaleX() - paintAt[0]) / paintView.getScaleX();
+        float y = (overlayAt[1] + r.centerY() * overlay.getScaleY() - paintAt[1]) / paintView.getScaleY();
+        final View savingDialog = root.findViewById(R.id.savingDialog);
+        root.findViewById(R.id.btnSave).performClick();
+        waitFor(new Check() {
+            public boolean ok() { return savingDialog.getVisibility() == View.INVISIBLE; }
+        });
+        int heartColor = BitmapFactory.decodeStream(activity.getAssets().open("sd/stickers/sticker_heart.png")).getPixel(64, 64);
+        assertEquals(heartColor, pixelAtSticker(new File(previewDir, "1.png"), new RectF(x, y, x, y)));
     }
 
     @Test

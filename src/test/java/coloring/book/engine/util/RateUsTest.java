@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -105,6 +106,19 @@ public class RateUsTest {
             assertEquals(0, Settings.getInt(a, "rate_condition", -1));
         }
         assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    @Config(qualifiers = "w480dp-h800dp")
+    public void rateDialogButtonsShowTheirWholeWords() {
+        RateUs.showRateDialog(a);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog d = dialog("Rate us");
+        for (int button : new int[]{R.id.btnRateUsYes, R.id.btnRateUsNo, R.id.btnRateUsLater}) {
+            TextView b = d.findViewById(button);
+            assertEquals(1, b.getLineCount());
+            assertTrue(b.getWidth() >= b.getPaint().measureText(b.getText().toString()) + b.getTotalPaddingLeft() + b.getTotalPaddingRight());
+        }
     }
 
     @Test
