@@ -72,6 +72,7 @@ public class AllInOneActivity extends AppCompatActivity implements OnReplaceFrag
     private View bannerView;
     private boolean gameStarted = false;
     private boolean stopped = false;
+    private FragmentManager.OnBackStackChangedListener backStackListener;
     private BannerView.IListener bannerListener = new BannerView.IListener() {
         @Override
         public void onBannerLoaded(BannerView bannerAdView) {
@@ -226,7 +227,9 @@ public class AllInOneActivity extends AppCompatActivity implements OnReplaceFrag
 
         final FragmentManager fragmentManager = getSupportFragmentManager();
 
-        fragmentManager.addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+        // The listener of the previous call is replaced, so the gallery reloads once per change.
+        fragmentManager.removeOnBackStackChangedListener(backStackListener);
+        backStackListener = new FragmentManager.OnBackStackChangedListener() {
             public void onBackStackChanged() {
                 // Whenever the back stack changes while the gallery is visible, for example after
                 // popping back to it, the gallery reloads.
@@ -235,7 +238,8 @@ public class AllInOneActivity extends AppCompatActivity implements OnReplaceFrag
                     ((GalleryActivity) galleryFragment).updateGallery();
                 }
             }
-        });
+        };
+        fragmentManager.addOnBackStackChangedListener(backStackListener);
 
         FragmentTransaction tr = fragmentManager.beginTransaction();
         if (fragmentTag.equals("home")) {

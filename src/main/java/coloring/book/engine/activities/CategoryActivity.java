@@ -509,7 +509,8 @@ public class CategoryActivity extends Fragment {
 
     private void handleSpecialCategoryClick(String assetUrl, int index) {
         // App promos are promo assets that are neither rate nor share tiles. The rate tile may
-        // come from sd rather than promo, so it is matched by name in the last branch.
+        // come from sd rather than promo (a "save" png), so it is matched by either name in the
+        // last branch.
         if (assetUrl.contains("promo") && !assetUrl.contains("rateus") && !(assetUrl.contains("share"))) {
             //Open App
             try {
@@ -548,7 +549,7 @@ public class CategoryActivity extends Fragment {
             } catch (Exception ignored) {
 
             }
-        } else if (assetUrl.contains("rateus")) {
+        } else if (assetUrl.contains("rateus") || assetUrl.contains("save")) {
             //Rate Us
             try {
                 // The rated flag is stored before the store page is opened, so it is set even if
@@ -615,8 +616,8 @@ public class CategoryActivity extends Fragment {
             squareImageView.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    // Selection is shown on press and cleared on release. On every event all other
-                    // tiles in this adapter are deselected.
+                    // Selection is shown on press and cleared on release or cancel. On every event
+                    // all other tiles in this adapter are deselected.
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         ((SquareImageView) v).setSelected(formType, true);
                     }
@@ -627,7 +628,7 @@ public class CategoryActivity extends Fragment {
                         }
                     }
 
-                    if (event.getAction() == MotionEvent.ACTION_UP) {
+                    if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                         ((SquareImageView) v).setSelected(formType, false);
                     }
                     // Returning false leaves the event unconsumed, so the click listener still

@@ -1,5 +1,6 @@
 package coloring.book.engine.activities;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -453,7 +454,7 @@ public class GalleryActivity extends Fragment {
                             images.get(i).setSelected(0, false);
                         }
                     }
-                    if (event.getAction() == MotionEvent.ACTION_UP) {
+                    if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                         ((SquareImageView) v).setSelected(0, false);
                     }
                     // Returning false leaves the event unconsumed, so the click listener set below
@@ -490,7 +491,7 @@ public class GalleryActivity extends Fragment {
                             images.get(i).setSelected(0, false);
                         }
                     }
-                    if (event.getAction() == MotionEvent.ACTION_UP) {
+                    if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                         ((SquareImageView) v).setSelected(0, false);
                     }
                     return false;
@@ -504,7 +505,11 @@ public class GalleryActivity extends Fragment {
                     SettingsHelper.setBoolean(getActivity(), "rated", true);
                     Intent viewIntent = new Intent("android.intent.action.VIEW",
                             Uri.parse(getActivity().getString(R.string.rateUrlPrefix) + getActivity().getPackageName()));
-                    getActivity().startActivity(viewIntent);
+                    try {
+                        getActivity().startActivity(viewIntent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 }
             });
         }
@@ -524,7 +529,7 @@ public class GalleryActivity extends Fragment {
                             images.get(i).setSelected(0, false);
                         }
                     }
-                    if (event.getAction() == MotionEvent.ACTION_UP) {
+                    if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                         ((SquareImageView) v).setSelected(0, false);
                     }
                     return false;
@@ -569,7 +574,7 @@ public class GalleryActivity extends Fragment {
                             images.get(i).setSelected(1, false);
                         }
                     }
-                    if (event.getAction() == MotionEvent.ACTION_UP) {
+                    if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                         ((SquareImageView) v).setSelected(1, false);
                     }
                     return false;

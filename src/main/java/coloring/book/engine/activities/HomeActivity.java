@@ -1,5 +1,6 @@
 package coloring.book.engine.activities;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -75,7 +76,11 @@ public class HomeActivity extends Fragment {
             public void onClick(View v) {
                 Intent marketIntent = new Intent(Intent.ACTION_VIEW);
                 marketIntent.setData(Uri.parse(getString(R.string.rate_url)));
-                startActivity(marketIntent);
+                try {
+                    startActivity(marketIntent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
         btnPlay.setOnClickListener(new View.OnClickListener() {

@@ -221,8 +221,8 @@ public class ImagesActivity extends Fragment {
                 view.setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
-                        // DOWN highlights this tile, every event clears the others, and UP clears
-                        // this one. Returning false lets the click listener still fire.
+                        // DOWN highlights this tile, every event clears the others, and UP or CANCEL
+                        // clears this one. Returning false lets the click listener still fire.
                         int action = event.getAction();
                         if(action == MotionEvent.ACTION_DOWN) {
                             ((SquareImageView) v).setSelected(1, true);
@@ -231,7 +231,7 @@ public class ImagesActivity extends Fragment {
                             if(images.get(j) != v)
                                 images.get(j).setSelected(1, false);
                         }
-                        if(action == MotionEvent.ACTION_UP){
+                        if(action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL){
                             ((SquareImageView) v).setSelected(1, false);
                         }
                         return false;

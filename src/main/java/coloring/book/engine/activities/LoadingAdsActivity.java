@@ -95,6 +95,13 @@ public class LoadingAdsActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // A screen left during the wait shows no ad; a recreated one posts its own wait.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void showAd() {
         // Ensures show runs at most once per activity instance.
         if (showAttempted)

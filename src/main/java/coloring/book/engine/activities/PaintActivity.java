@@ -78,7 +78,6 @@ import com.smsbackupandroid.lib.Utils;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -849,9 +848,8 @@ public class PaintActivity extends Fragment implements PaintView.LifecycleListen
                 Log.d("AAA", "File Pathes Load = " + file.getPath());
 
                 int i = 0;
-                try {
-                    ObjectInputStream ois =
-                            new ObjectInputStream(new FileInputStream(file));
+                try (ObjectInputStream ois =
+                            new ObjectInputStream(new FileInputStream(file))) {
 
                     // reads until the end of the stream throws
                     for (int c = 0; c < Integer.MAX_VALUE; c++) {
@@ -1177,16 +1175,14 @@ public class PaintActivity extends Fragment implements PaintView.LifecycleListen
             mState.loadInProgress = true;
             mState.loadedResourceId = -1;
 
-            try {
-                InputStream ims = getActivity().getAssets().open(path);
+            try (InputStream ims = getActivity().getAssets().open(path)) {
                 this.originalOutlineBitmap = BitmapFactory.decodeStream(ims);
             } catch (IOException ex) {
                 ex.printStackTrace();
                 // not an asset, try it as a file path
-                try {
-                    FileInputStream fis = new FileInputStream(new File(path));
+                try (FileInputStream fis = new FileInputStream(new File(path))) {
                     this.originalOutlineBitmap = BitmapFactory.decodeStream(fis);
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
@@ -1680,7 +1676,7 @@ public class PaintActivity extends Fragment implements PaintView.LifecycleListen
         if (imageUri != null) {
             Intent share = new Intent(Intent.ACTION_SEND);
             share.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            share.setType(MIME_PNG);
+            share.setType("image/jpeg");
             // The read grant lets the receiving app open the content URI.
             share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             share.putExtra(Intent.EXTRA_STREAM, imageUri);

@@ -118,12 +118,13 @@ public class SplashActivity extends Activity {
 
     public boolean isNewVersion() {
         // This has a side effect: the current version is saved, so a second call in the same run
-        // returns false.
+        // returns false. The copy result is cleared with it, so a copy cut short copies again.
         String lastSavedVersionName = SettingsHelper.getString(this, "last_version", "");
         try {
             String versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
             if (!lastSavedVersionName.equals(versionName)) {
                 SettingsHelper.setString(this, "last_version", versionName);
+                setCopyFilesResult(false);
                 return true;
             }
         } catch (PackageManager.NameNotFoundException e) {

@@ -3,6 +3,7 @@ package coloring.book.engine.activities;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -142,6 +144,13 @@ public class AdsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(shown.isFinishing());
         assertEquals(102, shadowOf(shown).getResultCode());
+
+        // left during the wait: no ad shows for the closed screen
+        ActivityController<LoadingAdsActivity> left = Robolectric.buildActivity(LoadingAdsActivity.class, shown.getIntent()).setup();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(left.get()).getResultCode());
 
         // 101: the ad service is not initialised
         Field initialized = UnityAds.class.getDeclaredField("initialized");

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.res.AssetManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -27,7 +28,10 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -35,6 +39,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import unicorn.coloring.bestphotoapps.R;
 
@@ -183,6 +190,32 @@ public class CategoryActivityTest {
         Intent share = i.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(a.getPackageName()));
+    }
+
+    /** Assets with no rate image in promo and a "save" picture in sd ("8.png" listed as "8_save.png"). */
+    @Implements(AssetManager.class)
+    public static class ShadowNoRateImage extends ShadowDirectAssets {
+        @Implementation
+        protected static String[] nativeList(long ptr, String path) throws IOException {
+            List<String> names = new ArrayList<>();
+            for (String name : ShadowDirectAssets.nativeList(ptr, path))
+                if (!name.contains("rateus"))
+                    names.add(name.replace("8.png", "8_save.png"));
+            return names.toArray(new String[0]);
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowNoRateImage.class)
+    public void withNoRateImageTheSavePictureIsTheRateTile() {
+        AllInOneActivity a = start("category");
+        CategoryActivity f = (CategoryActivity) top(a);
+        f.goToPage(firstPosition((RecyclerView) f.getView().findViewById(R.id.categoriesPager)) + 1);
+        idle();
+        assertEquals("assets://sd/8_save.png", f.specialCategories.get(2).firstImageUrl);
+        page(f, R.id.categoriesPager).findViewById(TILES[2]).performClick();
+        assertTrue(SettingsHelper.getBoolean(a, "rated", false));
+        assertEquals("market://details?id=" + a.getPackageName(), shadowOf(a).getNextStartedActivity().getDataString());
     }
 
     @Test

@@ -9,6 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import coloring.book.engine.util.SettingsHelper;
+
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
@@ -60,5 +64,34 @@ public class GalleryActivityTest {
         assertEquals("file://" + preview.getPath(), g.imagePicturesUrls.get(6));
         ImageView tile = page(g, R.id.picturesPager).findViewById(TILES[0]);
         assertEquals(Color.RED, loaded(tile).getPixel(10, 10));
+
+        // With no app for the rating page, the rate tile still marks the app rated.
+        shadowOf(a.getApplication()).checkActivities(true);
+        page(g, R.id.picturesPager).findViewById(TILES[4]).performClick();
+        assertTrue(SettingsHelper.getBoolean(a, "rated", false));
+    }
+
+    @Test
+    public void galleryReloadsAsOftenAfterMoreScreensWereOpened() {
+        AllInOneActivity a = start("gallery");
+        RecyclerView pager = top(a).getView().findViewById(R.id.picturesPager);
+        final int[] reloads = new int[2];
+        for (int round = 0; round < 2; round++) {
+            final int r = round;
+            RecyclerView.AdapterDataObserver counter = new RecyclerView.AdapterDataObserver() {
+                @Override
+                public void onChanged() {
+                    reloads[r]++;
+                }
+            };
+            pager.getAdapter().registerAdapterDataObserver(counter);
+            a.onReplace("category", null);
+            idle();
+            a.onBack();
+            idle();
+            pager.getAdapter().unregisterAdapterDataObserver(counter);
+        }
+        assertTrue(reloads[0] > 0);
+        assertEquals(reloads[0], reloads[1]);
     }
 }

@@ -64,6 +64,10 @@ public class HomeActivityTest {
         Intent privacy = click(activity, R.id.btnPrivacyPolicy);
         assertEquals(Intent.ACTION_VIEW, privacy.getAction());
         assertEquals(activity.getString(R.string.privacy_policy_url), privacy.getDataString());
+
+        // with no app for the rating page the button does nothing
+        shadowOf(activity.getApplication()).checkActivities(true);
+        assertNull(click(activity, R.id.btnRate));
     }
 
     @Test

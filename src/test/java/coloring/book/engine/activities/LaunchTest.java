@@ -14,6 +14,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import coloring.book.engine.util.SettingsHelper;
+
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,6 +93,17 @@ public class LaunchTest {
         assertTrue(copied.delete());
         runSplash();
         assertFalse(copied.exists());
+    }
+
+    @Test
+    public void anUpdateCutShortCopiesAgainAtTheNextLaunch() throws Exception {
+        File copied = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "sd/1.png");
+        SplashActivity killed = Robolectric.buildActivity(SplashActivity.class).get();
+        SettingsHelper.setString(killed, "last_version", "0.9");
+        // the splash sees the update, then the app dies before the copy ends
+        assertTrue(killed.isNewVersion());
+        runSplash();
+        assertTrue(copied.exists());
     }
 
     @Test

@@ -109,6 +109,14 @@ public class RateUsTest {
     }
 
     @Test
+    public void rateYesWithNoAppForTheRatingPageStillCloses() {
+        shadowOf(a.getApplication()).checkActivities(true);
+        RateUs.showRateDialog(a);
+        click(dialog("Rate us"), R.id.btnRateUsYes);
+        assertTrue(Settings.getBoolean(a, "rated", false));
+    }
+
+    @Test
     @Config(qualifiers = "w480dp-h800dp")
     public void rateDialogButtonsShowTheirWholeWords() {
         RateUs.showRateDialog(a);
