@@ -865,7 +865,6 @@ public class PaintActivity extends Fragment implements PaintView.LifecycleListen
                         i++;
 
                     }
-                    ois.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (ClassNotFoundException e) {
