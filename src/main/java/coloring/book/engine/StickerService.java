@@ -56,7 +56,7 @@ public class StickerService {
 
     public StickerService(Context context) {
         mContext = context;
-        mOverlay = (ImageViewDrawableOverlay) ((Activity) context).findViewById(R.id.image_overlay);
+        mOverlay = ((Activity) context).findViewById(R.id.image_overlay);
     }
 
     public void setOnStickerStateChange(OnStickerStateChange listener) {

@@ -153,7 +153,7 @@ public class AllInOneActivity extends AppCompatActivity implements OnReplaceFrag
 
         initImageLoader(getApplicationContext());
         mSoundManager = createSoundManager();
-        gameView = (StandardGameView) findViewById(R.id.gameView);
+        gameView = findViewById(R.id.gameView);
         // The engine is built in a posted runnable so it runs after the view is attached, and
         // mGameEngine stays null until then. onDestroy checks for that null, while
         // prepareAndStartGame relies on the runnable having already run.

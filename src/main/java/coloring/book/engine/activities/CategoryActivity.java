@@ -754,12 +754,12 @@ public class CategoryActivity extends Fragment {
 
             public MyViewHolder(View itemView) {
                 super(itemView);
-                squareImageViews[0] = (SquareImageView) itemView.findViewById(R.id.squareImageView1);
-                squareImageViews[1] = (SquareImageView) itemView.findViewById(R.id.squareImageView2);
-                squareImageViews[2] = (SquareImageView) itemView.findViewById(R.id.squareImageView3);
-                squareImageViews[3] = (SquareImageView) itemView.findViewById(R.id.squareImageView4);
-                squareImageViews[4] = (SquareImageView) itemView.findViewById(R.id.squareImageView5);
-                squareImageViews[5] = (SquareImageView) itemView.findViewById(R.id.squareImageView6);
+                squareImageViews[0] = itemView.findViewById(R.id.squareImageView1);
+                squareImageViews[1] = itemView.findViewById(R.id.squareImageView2);
+                squareImageViews[2] = itemView.findViewById(R.id.squareImageView3);
+                squareImageViews[3] = itemView.findViewById(R.id.squareImageView4);
+                squareImageViews[4] = itemView.findViewById(R.id.squareImageView5);
+                squareImageViews[5] = itemView.findViewById(R.id.squareImageView6);
 
                 for (int i = 0; i < squareImageViews.length; i++) {
                     // frameLayouts[i] stays null when the image has no ViewGroup parent. Callers
@@ -782,9 +782,9 @@ public class CategoryActivity extends Fragment {
                 btnLeft = itemView.findViewById(R.id.btnLeft);
                 btnRight = itemView.findViewById(R.id.btnRight);
 
-                tvPromoTitle1 = (TextView) itemView.findViewById(R.id.tvPromoTitle1);
-                tvPromoTitle2 = (TextView) itemView.findViewById(R.id.tvPromoTitle2);
-                promoTitle = (ViewGroup) itemView.findViewById(R.id.promoTitle);
+                tvPromoTitle1 = itemView.findViewById(R.id.tvPromoTitle1);
+                tvPromoTitle2 = itemView.findViewById(R.id.tvPromoTitle2);
+                promoTitle = itemView.findViewById(R.id.promoTitle);
 
             }
 

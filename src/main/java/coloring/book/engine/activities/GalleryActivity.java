@@ -105,11 +105,11 @@ public class GalleryActivity extends Fragment {
         });
 
         imageLoader = ImageLoader.getInstance();
-        categoryCircles = (ViewGroup) rootView.findViewById(R.id.categoryCircles);
+        categoryCircles = rootView.findViewById(R.id.categoryCircles);
         myTypeface = TypefaceManager.createFromAsset(getActivity().getAssets(),
                 "fonts/Roboto-Black.ttf");
         picturesPagerAdapter = new PicturesPagerAdapter(getActivity());
-        picturesPager = (RecyclerView) rootView.findViewById(R.id.picturesPager);
+        picturesPager = rootView.findViewById(R.id.picturesPager);
 
         picturesPager.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         snapHelper.attachToRecyclerView(picturesPager);
@@ -153,7 +153,7 @@ public class GalleryActivity extends Fragment {
         int position = loadCurrPosition();
         goToPage(position);
 
-        btnSound = (ImageView) rootView.findViewById(R.id.btnSound);
+        btnSound = rootView.findViewById(R.id.btnSound);
         btnSound.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -406,21 +406,21 @@ public class GalleryActivity extends Fragment {
 
             public MyViewHolder(View view) {
                 super(view);
-                squareImageViews[0] = (SquareImageView) view.findViewById(R.id.squareImageView1);
-                squareImageViews[1] = (SquareImageView) view.findViewById(R.id.squareImageView2);
-                squareImageViews[2] = (SquareImageView) view.findViewById(R.id.squareImageView3);
-                squareImageViews[3] = (SquareImageView) view.findViewById(R.id.squareImageView4);
-                squareImageViews[4] = (SquareImageView) view.findViewById(R.id.squareImageView5);
-                squareImageViews[5] = (SquareImageView) view.findViewById(R.id.squareImageView6);
+                squareImageViews[0] = view.findViewById(R.id.squareImageView1);
+                squareImageViews[1] = view.findViewById(R.id.squareImageView2);
+                squareImageViews[2] = view.findViewById(R.id.squareImageView3);
+                squareImageViews[3] = view.findViewById(R.id.squareImageView4);
+                squareImageViews[4] = view.findViewById(R.id.squareImageView5);
+                squareImageViews[5] = view.findViewById(R.id.squareImageView6);
                 images.add(squareImageViews[0]);
                 images.add(squareImageViews[1]);
                 images.add(squareImageViews[2]);
                 images.add(squareImageViews[3]);
                 images.add(squareImageViews[4]);
                 images.add(squareImageViews[5]);
-                promoTitle = (ViewGroup) view.findViewById(R.id.promoTitle);
-                tvPromoTitle1 = (TextView) view.findViewById(R.id.ivPromoTitle1);
-                tvPromoTitle2 = (TextView) view.findViewById(R.id.ivPromoTitle2);
+                promoTitle = view.findViewById(R.id.promoTitle);
+                tvPromoTitle1 = view.findViewById(R.id.ivPromoTitle1);
+                tvPromoTitle2 = view.findViewById(R.id.ivPromoTitle2);
                 btnLeft = view.findViewById(R.id.btnLeft);
                 btnRight = view.findViewById(R.id.btnRight);
             }

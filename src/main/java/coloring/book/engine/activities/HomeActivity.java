@@ -219,7 +219,7 @@ public class HomeActivity extends Fragment {
         for (int i = 0; i < links.length; i++) {
             ViewGroup flipper = (ViewGroup) inflater.inflate(R.layout.item_more_apps_pager_image,
                     moreAppsPanel, false);
-            ImageView image = (ImageView) flipper.findViewById(R.id.image);
+            ImageView image = flipper.findViewById(R.id.image);
 
 
             // Copy of the loop index, captured by the click listener.

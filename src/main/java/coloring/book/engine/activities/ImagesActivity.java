@@ -207,7 +207,7 @@ public class ImagesActivity extends Fragment {
 
             public MyViewHolder(View v) {
                 super(v);
-                squareImageView = (SquareImageView) v.findViewById(R.id.squareImageView);
+                squareImageView = v.findViewById(R.id.squareImageView);
                 images.add(squareImageView);
             }
         }

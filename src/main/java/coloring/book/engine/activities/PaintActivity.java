@@ -231,14 +231,14 @@ public class PaintActivity extends Fragment implements PaintView.LifecycleListen
         mKonfettiView = rootView.findViewById(R.id.konfettiView);
         topMenu = rootView.findViewById(R.id.topMenu);
 
-        stickersPanel = (ViewGroup) rootView.findViewById(R.id.stickersPanel);
+        stickersPanel = rootView.findViewById(R.id.stickersPanel);
 
         ViewGroup.LayoutParams paramsWW = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         ViewGroup.LayoutParams paramsMW = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        mImageView = (ImageViewDrawableOverlay) rootView.findViewById(R.id.image_overlay);
+        mImageView = rootView.findViewById(R.id.image_overlay);
         mImageView.setDoubleTapEnabled(false);
         mImageView.setScaleEnabled(true);
 
@@ -294,7 +294,7 @@ public class PaintActivity extends Fragment implements PaintView.LifecycleListen
         currentColor = getResources().getColor(R.color.pencilColor);
         currentGlitter = true;
 
-        paintView = (PaintView) rootView.findViewById(R.id.paint_view);
+        paintView = rootView.findViewById(R.id.paint_view);
         paintView.setZoomView(zoomView);
         paintView.setLifecycleListener(this);
         paintView.setOnPaintReady(this);
@@ -376,8 +376,8 @@ public class PaintActivity extends Fragment implements PaintView.LifecycleListen
         });
 
 
-        btnBrushMenu = (ImageView) rootView.findViewById(R.id.btnBrushMenu);
-        brushMenu = (ViewGroup) rootView.findViewById(R.id.brushMenu);
+        btnBrushMenu = rootView.findViewById(R.id.btnBrushMenu);
+        brushMenu = rootView.findViewById(R.id.brushMenu);
 
 
         btnBrushMenu.setOnClickListener(new View.OnClickListener() {
@@ -569,7 +569,7 @@ public class PaintActivity extends Fragment implements PaintView.LifecycleListen
         }
 
         circleColorsAdapter = new CircleColorsAdapter();
-        circleColorsPager = (RecyclerView) rootView.findViewById(R.id.gridsPager);
+        circleColorsPager = rootView.findViewById(R.id.gridsPager);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
         circleColorsPager.setLayoutManager(linearLayoutManager);
 

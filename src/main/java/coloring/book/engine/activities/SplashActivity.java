@@ -43,7 +43,7 @@ public class SplashActivity extends Activity {
         if (resID != 0) {
             Animation rotation = AnimationUtils.loadAnimation(this, resID);
             rotation.setDuration(1000L);
-            ImageView loading = ((ImageView) findViewById(R.id.splash_loading));
+            ImageView loading = findViewById(R.id.splash_loading);
             loading.startAnimation(rotation);
         }
         // The return value is unused; the call is made so the app's external files directory gets

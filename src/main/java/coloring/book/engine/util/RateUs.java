@@ -39,7 +39,7 @@ public class RateUs
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(R.layout.rateus_exit_dialog);
 
-        TextView tvTitle = (TextView) dialog.findViewById(R.id.tvTitle);
+        TextView tvTitle = dialog.findViewById(R.id.tvTitle);
         tvTitle.setTypeface(TypefaceManager.createFromAsset(activity.getAssets(), "fonts/Rubik-Bold.ttf"));
         tvTitle.setText(R.string.do_you_want_save_photo);
 
@@ -107,7 +107,7 @@ public class RateUs
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(R.layout.rateus_complete_dialog);
 
-        TextView tvTitle = (TextView) dialog.findViewById(R.id.tvTitle);
+        TextView tvTitle = dialog.findViewById(R.id.tvTitle);
         final Typeface typeface = TypefaceManager.createFromAsset(activity.getAssets(), "fonts/Rubik-Bold.ttf");
         tvTitle.setTypeface(typeface);
         tvTitle.setText(percent + "%");
@@ -192,10 +192,10 @@ public class RateUs
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(R.layout.rateus_likeourapp_dialog);
 
-        TextView tvTitle = (TextView) dialog.findViewById(R.id.tvTitle);
+        TextView tvTitle = dialog.findViewById(R.id.tvTitle);
         tvTitle.setTypeface(TypefaceManager.createFromAsset(activity.getAssets(), "fonts/Rubik-Bold.ttf"));
 
-        TextView tvSubTitle = (TextView) dialog.findViewById(R.id.tvSubTitle);
+        TextView tvSubTitle = dialog.findViewById(R.id.tvSubTitle);
         tvSubTitle.setTypeface(TypefaceManager.createFromAsset(activity.getAssets(), "fonts/Rubik-Regular.ttf"));
         String text = activity.getString(R.string.rateus_do_you_love_using_appname);
         // Replaces every "@AppName" placeholder; a string without one is shown unchanged.
@@ -254,10 +254,10 @@ public class RateUs
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(R.layout.rateus_rate_dialog);
 
-        TextView tvTitle = (TextView) dialog.findViewById(R.id.tvTitle);
+        TextView tvTitle = dialog.findViewById(R.id.tvTitle);
         tvTitle.setTypeface(TypefaceManager.createFromAsset(activity.getAssets(), "fonts/Rubik-Bold.ttf"));
 
-        TextView tvSubTitle = (TextView) dialog.findViewById(R.id.tvSubTitle);
+        TextView tvSubTitle = dialog.findViewById(R.id.tvSubTitle);
         tvSubTitle.setTypeface(TypefaceManager.createFromAsset(activity.getAssets(), "fonts/Rubik-Regular.ttf"));
 
         View btnYes = dialog.findViewById(R.id.btnRateUsYes);
@@ -330,10 +330,10 @@ public class RateUs
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(R.layout.rateus_sendfeedback);
 
-        TextView tvTitle = (TextView) dialog.findViewById(R.id.tvTitle);
+        TextView tvTitle = dialog.findViewById(R.id.tvTitle);
         tvTitle.setTypeface(TypefaceManager.createFromAsset(activity.getAssets(), "fonts/Rubik-Bold.ttf"));
 
-        TextView tvSubTitle = (TextView) dialog.findViewById(R.id.tvSubTitle);
+        TextView tvSubTitle = dialog.findViewById(R.id.tvSubTitle);
         tvSubTitle.setTypeface(TypefaceManager.createFromAsset(activity.getAssets(), "fonts/Rubik-Regular.ttf"));
 
         View btnYes = dialog.findViewById(R.id.btnRateUsYes);
