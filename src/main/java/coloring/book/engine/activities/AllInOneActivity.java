@@ -289,7 +289,7 @@ public class AllInOneActivity extends AppCompatActivity implements OnReplaceFrag
             SettingsHelper.setBoolean(self(), interstitialId, true);
             Intent intent = new Intent(this, LoadingAdsActivity.class);
             intent.putExtra("interstitialId", interstitialId);
-            startActivityForResult(intent, 2000);
+            startActivityForResult(intent, ADS_REQUEST);
         }
     }
 

@@ -343,12 +343,12 @@ public class CategoryActivity extends Fragment {
             }
 
             int count = assetUrls.size();
-            // The step of 6 and the inner limit of 6 must match categoriesOnPageCount and the six
-            // slots in MyViewHolder. Otherwise a page would show a different set than one Category
-            // holds. The last group may be shorter, e.g. 14 images give groups of 6, 6 and 2.
-            for (int i = 0; i < count; i += 6) {
+            // Groups of categoriesOnPageCount must fit the six slots in MyViewHolder. Otherwise a
+            // page would show a different set than one Category holds. The last group may be
+            // shorter, e.g. 14 images give groups of 6, 6 and 2.
+            for (int i = 0; i < count; i += categoriesOnPageCount) {
                 Category category = new Category();
-                for (int j = 0; j < 6; j++) {
+                for (int j = 0; j < categoriesOnPageCount; j++) {
                     if (i + j >= count)
                         break;
                     category.imageUrls.add(imageUrls.get(i + j));

@@ -468,7 +468,7 @@ public class GalleryActivity extends Fragment {
                 public void onClick(View v) {
                     String appPath = ("https://play.google.com/store/apps/details?id=" +
                             imagePath.split("_")[1].replace(".png", ""));
-                    Intent viewIntent = new Intent("android.intent.action.VIEW",
+                    Intent viewIntent = new Intent(Intent.ACTION_VIEW,
                             Uri.parse(appPath));
                     startActivity(viewIntent);
                 }
@@ -503,7 +503,7 @@ public class GalleryActivity extends Fragment {
                 @Override
                 public void onClick(View v) {
                     SettingsHelper.setBoolean(getActivity(), "rated", true);
-                    Intent viewIntent = new Intent("android.intent.action.VIEW",
+                    Intent viewIntent = new Intent(Intent.ACTION_VIEW,
                             Uri.parse(getActivity().getString(R.string.rateUrlPrefix) + getActivity().getPackageName()));
                     try {
                         getActivity().startActivity(viewIntent);

@@ -668,7 +668,7 @@ public class PaintActivity extends Fragment implements PaintView.LifecycleListen
     public static String[] permissions() {
         String[] p;
         // From API 33, image access uses READ_MEDIA_IMAGES instead of WRITE_EXTERNAL_STORAGE.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             p = storage_permissions_33;
         } else {
             p = storage_permissions;
@@ -678,9 +678,9 @@ public class PaintActivity extends Fragment implements PaintView.LifecycleListen
 
     private boolean isPhotoPickerAvailable() {
         // API 30–32 have the photo picker only when the R SDK extension is at level 2 or higher.
-        if (Build.VERSION.SDK_INT >= 33) return true;
-        else if (Build.VERSION.SDK_INT >= 30)
-            return SdkExtensions.getExtensionVersion(30) >= 2;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) return true;
+        else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
+            return SdkExtensions.getExtensionVersion(Build.VERSION_CODES.R) >= 2;
         else return false;
     }
 

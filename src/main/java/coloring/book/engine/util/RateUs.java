@@ -344,7 +344,7 @@ public class RateUs
 
                 // send feedback
                 final String subject = "Feedback " + activity.getString(R.string.app_name);
-                Intent emailIntent = new Intent(android.content.Intent.ACTION_SENDTO)
+                Intent emailIntent = new Intent(Intent.ACTION_SENDTO)
                         .setData(new Uri.Builder().scheme("mailto").build())
                         .putExtra(Intent.EXTRA_EMAIL, new String[] {activity.getString(R.string.developer_name) + " <" + activity.getString(R.string.mail_adress) + ">"})
                         .putExtra(Intent.EXTRA_SUBJECT, subject)
