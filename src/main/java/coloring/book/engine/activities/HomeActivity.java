@@ -208,8 +208,7 @@ public class HomeActivity extends Fragment {
         images = new int[imageFiles.length];
         //добавление картинок
         for (int i = 0; i < imageFiles.length; i++) {
-            int res = getResources().getIdentifier(imageFiles[i], "drawable", getActivity().getPackageName());
-            images[i] = res;
+            images[i] = getResources().getIdentifier(imageFiles[i], "drawable", getActivity().getPackageName());
         }
 
         //добавление ссылок

@@ -198,8 +198,7 @@ public class ImagesActivity extends Fragment {
         @Override
         public ImagesGridAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = inflater.inflate(R.layout.item_image, parent, false);
-            MyViewHolder holder = new MyViewHolder(v);
-            return holder;
+            return new MyViewHolder(v);
         }
 
         public class MyViewHolder extends RecyclerView.ViewHolder {

@@ -534,8 +534,6 @@ public class PaintActivity extends Fragment implements PaintView.LifecycleListen
         Paint mainFirstPaint = paints.get(0);
 
         currentColor = mainFirstPaint.getColor();
-        float[] hsv = new float[3];
-        Color.colorToHSV(currentColor, hsv);
         previewView.setColor(currentColor);
 
         previewView.setBrush(paintView.getBrushNumber());
@@ -595,8 +593,7 @@ public class PaintActivity extends Fragment implements PaintView.LifecycleListen
         circleColorsPager.setOnScrollListener(recyclerViewOnPageChangeListenerHelper);
 
         // start in the middle of the endless palette list
-        LinearLayoutManager linearLayoutManager1 = ((LinearLayoutManager) circleColorsPager.getLayoutManager());
-        linearLayoutManager1.scrollToPosition(Integer.MAX_VALUE / 2);
+        linearLayoutManager.scrollToPosition(Integer.MAX_VALUE / 2);
 
         btnSave = rootView.findViewById(R.id.btnSave);
         btnShare = rootView.findViewById(R.id.btnShare);
@@ -893,8 +890,7 @@ public class PaintActivity extends Fragment implements PaintView.LifecycleListen
                     int resourceId = StartNewActivity.randomOutlineId();
                     new InitPaintView(resourceId);
                 } else {
-                    String path = asset;
-                    new InitPaintView(path);
+                    new InitPaintView(asset);
                 }
             }
         };
@@ -1011,15 +1007,12 @@ public class PaintActivity extends Fragment implements PaintView.LifecycleListen
     }
 
     private void prepareStickers(ViewGroup view, String folderPath) throws IOException {
-        int i;
-        ViewGroup.LayoutParams params = null;
-
-        String files[] = getActivity().getAssets().list("sd/stickers");
+        String[] files = getActivity().getAssets().list("sd/stickers");
 
         int gridSize = getContext().getResources().getDimensionPixelSize(R.dimen.sticker_button_size);
-        params = new ViewGroup.LayoutParams(gridSize, gridSize);
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(gridSize, gridSize);
 
-        for (i = 0; i < files.length; i++) {
+        for (int i = 0; i < files.length; i++) {
             ImageView img = new ImageView(getActivity());
             img.setLayoutParams(params);
 
@@ -1564,8 +1557,7 @@ public class PaintActivity extends Fragment implements PaintView.LifecycleListen
         }
 
         private String newImageFileName() {
-            String imageFileName = Utils.getFullFileName2(getActivity(), getString(R.string.photoFolder), "png");
-            return imageFileName;
+            return Utils.getFullFileName2(getActivity(), getString(R.string.photoFolder), "png");
         }
     }
 
@@ -1577,16 +1569,14 @@ public class PaintActivity extends Fragment implements PaintView.LifecycleListen
 
         @Override
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            CircleColorView cv = new CircleColorView(getActivity());
-            MyViewHolder h = new MyViewHolder(cv);
-            return h;
+            return new MyViewHolder(new CircleColorView(getActivity()));
         }
 
         @Override
         public void onBindViewHolder(final MyViewHolder holder, int position) {
             CircleColorView circleColorView = (CircleColorView) holder.itemView;
             // 9 palettes, each shown plain and with glitter
-            int positionInList = (position + 9) % (18);
+            int positionInList = (position + 9) % 18;
             Log.d("AAA", "positionInList = " + positionInList);
             // The pager opens at Integer.MAX_VALUE / 2 = 1073741823. Since (1073741823 + 9) % 18 =
             // 0, the first page shows palette 0 with glitter, and the next position (remainder 1)

@@ -144,9 +144,8 @@ public class SplashActivity extends Activity {
 
 
     public void setCopyFilesResult(boolean result) {
-        SharedPreferences.Editor ed;
         SharedPreferences sharedPreferences = getSharedPreferences("copy_files", MODE_PRIVATE);
-        ed = sharedPreferences.edit();
+        SharedPreferences.Editor ed = sharedPreferences.edit();
         ed.putBoolean("copy_files_result", result);
         // commit writes synchronously, so the result is stored before the activity finishes.
         ed.commit();
