@@ -178,8 +178,8 @@ public class ImagesActivity extends Fragment {
 
     private void startPaintActivity(int i) {
         if (onReplaceFragment != null && category != null && i < category.assetUrls.size()) {
-            String cat = category.assetUrls.get(i).replace("assets://", "");
-            onReplaceFragment.onReplace("paint", cat);
+            String assetPath = category.assetUrls.get(i).replace("assets://", "");
+            onReplaceFragment.onReplace("paint", assetPath);
         }
     }
 

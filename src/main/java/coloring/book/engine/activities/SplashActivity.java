@@ -112,8 +112,8 @@ public class SplashActivity extends Activity {
 
 
     private void startMainActivity() {
-        Intent activity = new Intent(this, AllInOneActivity.class);
-        startActivity(activity);
+        Intent intent = new Intent(this, AllInOneActivity.class);
+        startActivity(intent);
     }
 
     public boolean isNewVersion() {
